@@ -1,0 +1,11 @@
+package com.braderen.toolkit300.activation.utility;
+
+import java.util.HashMap;
+
+public class ActivationInfoParser
+{
+    public HashMap parse(String theResponse)
+    {
+        return new HashMap();
+    }
+}

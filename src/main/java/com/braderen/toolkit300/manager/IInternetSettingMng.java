@@ -1,0 +1,5 @@
+package com.braderen.toolkit300.manager;
+
+public interface IInternetSettingMng
+{
+}
