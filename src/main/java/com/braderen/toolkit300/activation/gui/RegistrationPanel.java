@@ -4,8 +4,8 @@ import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.activation.data.AppRegParam;
 import com.braderen.toolkit300.activation.manager.RegistrationManager;
 import com.braderen.toolkit300.utility.StringField;
+import com.braderen.toolkit300.utility.VerticalFlowLayout;
 
-import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
 import javax.swing.BorderFactory;
@@ -45,12 +45,10 @@ public class RegistrationPanel extends AbstractPanel
         aFldPanel.add(itsRegNumFld);
         aFldPanel.add(new JLabel(Application.RES_LABEL.getString("E_mail")));
         aFldPanel.add(itsEMailFld);
-        JPanel aPanel = new JPanel(new BorderLayout());
-        aPanel.add(aFldPanel, BorderLayout.NORTH);
-        aPanel.add(itsPIChkBox, BorderLayout.CENTER);
-        setLayout(new BorderLayout(0, 10));
-        add(WelcomePanel.getNote(Application.RES_LABEL.getString("REGISTRATION_PANEL_NOTE")), BorderLayout.NORTH);
-        add(aPanel, BorderLayout.CENTER);
+        setLayout(new VerticalFlowLayout(VerticalFlowLayout.TOP, 0, 10, true, false));
+        add(WelcomePanel.getNote(Application.RES_LABEL.getString("REGISTRATION_PANEL_NOTE")));
+        add(aFldPanel);
+        add(itsPIChkBox);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.activation.manager.RegistrationManager;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -70,12 +71,13 @@ public class RegistrationWizardDlg extends JDialog
             aBtnPanel.add(aBtns[i]);
         }
         itsPanelHolder.setBorder(BorderFactory.createEmptyBorder(10, 10, 0, 10));
+        // The page area has one size for every page, so that pack() alone sizes the dialog.
+        itsPanelHolder.setPreferredSize(new Dimension(560, 320));
         getContentPane().add(itsPanelHolder, BorderLayout.CENTER);
         getContentPane().add(aBtnPanel, BorderLayout.SOUTH);
         getRootPane().setDefaultButton(itsOKBtn);
         showPanel(theFirstPanel);
         pack();
-        setSize(Math.max(getWidth(), 560), Math.max(getHeight(), 400));
         setLocationRelativeTo(theFrame != null && theFrame.isShowing() ? theFrame : null);
     }
 

@@ -4,8 +4,8 @@ import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.activation.ProxyTimeActivation;
 import com.braderen.toolkit300.activation.manager.RegistrationManager;
 import com.braderen.toolkit300.utility.StringField;
+import com.braderen.toolkit300.utility.VerticalFlowLayout;
 
-import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 
 import javax.swing.BorderFactory;
@@ -42,9 +42,9 @@ public class TimeActivationPanel extends AbstractPanel
         aKeyPanel.setBorder(BorderFactory.createTitledBorder(Application.RES_LABEL.getString("ACTIVATION_BORDER_TITLE")));
         aKeyPanel.add(aKeyLbl);
         aKeyPanel.add(itsKeyFld);
-        setLayout(new BorderLayout(0, 10));
-        add(WelcomePanel.getNote(Application.RES_LABEL.getString("TIME_ACT_PANEL_NOTE")), BorderLayout.NORTH);
-        add(aKeyPanel, BorderLayout.CENTER);
+        setLayout(new VerticalFlowLayout(VerticalFlowLayout.TOP, 0, 10, true, false));
+        add(WelcomePanel.getNote(Application.RES_LABEL.getString("TIME_ACT_PANEL_NOTE")));
+        add(aKeyPanel);
     }
 
     /**

@@ -2,8 +2,8 @@ package com.braderen.toolkit300.activation.gui;
 
 import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.activation.manager.RegistrationManager;
+import com.braderen.toolkit300.utility.VerticalFlowLayout;
 
-import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
 import javax.swing.BorderFactory;
@@ -40,9 +40,9 @@ public class WelcomePanel extends AbstractPanel
                                                                   BorderFactory.createEmptyBorder(5, 5, 5, 5)));
         aChoicePanel.add(itsRegisterRBtn);
         aChoicePanel.add(itsTimeActRBtn);
-        setLayout(new BorderLayout(0, 10));
-        add(getNote(Application.RES_LABEL.getString("WELCOME_PANEL_NOTE")), BorderLayout.NORTH);
-        add(aChoicePanel, BorderLayout.CENTER);
+        setLayout(new VerticalFlowLayout(VerticalFlowLayout.TOP, 0, 10, true, false));
+        add(getNote(Application.RES_LABEL.getString("WELCOME_PANEL_NOTE")));
+        add(aChoicePanel);
     }
 
     /**
@@ -56,6 +56,7 @@ public class WelcomePanel extends AbstractPanel
         aTxtArea.setLineWrap(true);
         aTxtArea.setEditable(false);
         aTxtArea.setOpaque(false);
+        aTxtArea.setFocusable(false);
         return aTxtArea;
     }
 
