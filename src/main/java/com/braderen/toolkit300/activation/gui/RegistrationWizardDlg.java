@@ -45,15 +45,15 @@ public class RegistrationWizardDlg extends JDialog
     JButton itsReactivateBtn = new JButton(Application.RES_LABEL.getString("REACTIVATE_BTN"));
     JButton itsCancelBtn = new JButton(Application.RES_LABEL.getString("CANCEL_BTN"));
 
-    public RegistrationWizardDlg(JFrame theFrame, boolean isAppRunning)
+    public RegistrationWizardDlg(JFrame theFrame, boolean theAppRunning)
     {
-        this(theFrame, isAppRunning, WELCOME_PANEL);
+        this(theFrame, theAppRunning, WELCOME_PANEL);
     }
 
-    public RegistrationWizardDlg(JFrame theFrame, boolean isAppRunning, int theFirstPanel)
+    public RegistrationWizardDlg(JFrame theFrame, boolean theAppRunning, int theFirstPanel)
     {
-        super(theFrame, Application.RES_LABEL.getString("Product_Activation"), true);
-        this.isAppRunning = isAppRunning;
+        super(theFrame, Application.PROD_INFO_HASHMAP.get("appTitle") + " " + Application.RES_LABEL.getString("Product_Activation"), true);
+        isAppRunning = theAppRunning;
         itsRegistrationManager = RegistrationManager.getInstance();
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         ActionListener aListener = new ActionListener()
