@@ -12,7 +12,8 @@ import javax.swing.event.UndoableEditListener;
 import javax.swing.undo.UndoManager;
 
 /**
- * Base text field of the toolkit: keeps the edits of its document for undo (Ctrl+Z)
+ * Base text field of the toolkit: keeps the edits of its document for undo (Ctrl+Z, while
+ * editable)
  * and lets subclasses check their text.
  */
 public class PJTextField extends JTextField
@@ -37,7 +38,8 @@ public class PJTextField extends JTextField
         {
             public void actionPerformed(ActionEvent theEvent)
             {
-                if (itsUndoManager.canUndo())
+                // A read-only field (the machine ID) keeps its text
+                if (isEditable() && itsUndoManager.canUndo())
                 {
                     itsUndoManager.undo();
                 }
