@@ -1,6 +1,7 @@
 package com.braderen.toolkit300.activation;
 
 import com.braderen.toolkit300.SiteLauncher;
+import com.braderen.toolkit300.activation.manager.RegistrationManager;
 import com.braderen.toolkit300.utility.ObjStateModel;
 
 import java.awt.BorderLayout;
@@ -244,6 +245,14 @@ public class ActivationGUI extends JFrame
 
 		private class ActivationListener implements ActionListener	{
 			public void actionPerformed(ActionEvent e)	{
+				// Like the demo choice, the frame goes first; the wizard's result is the mode.
+				setVisible(false);
+				dispose();
+				Application.MODE = RegistrationManager.getInstance().needRegistration();
+				if((Application.MODE == 2) || (Application.MODE == 3))	{
+					isFirstTimeActivated = true;
+				}
+				itsObjModel.setState(true);
 			}
 		}	//ActivationListener
 

@@ -1,7 +1,17 @@
 package com.braderen.toolkit300.activation;
 
+import com.braderen.toolkit300.activation.manager.RegistrationManager;
+import com.braderen.toolkit300.utility.IUpdaterProperties;
+import com.braderen.toolkit300.utility.ObjStateModel;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * The toolkit's side of the product: the product's main class extends it. Holds the product
@@ -38,5 +48,104 @@ public abstract class Application implements IApplication
             return 1;
         }
         return 2;
+    }
+
+    /**
+     * Starts the product: extracts the data jars, reads the product info, shows the splash
+     * screen while the mode is checked, shows the activation window when the product is not
+     * activated and waits for the user's choice, then launches the product. Returns without
+     * launching when the product info cannot be read.
+     */
+    public void start()
+    {
+        new IUpdaterProperties().set();
+        extractFiles();
+        try
+        {
+            readProductInfo();
+        }
+        catch (Exception theExcp)
+        {
+            System.err.println("Cannot read the product info file: " + theExcp);
+            return;
+        }
+        SplashScreen aSplashScreen = new SplashScreen();
+        new SplashUpdate(aSplashScreen).start();
+        MODE = RegistrationManager.getInstance().checkMode();
+        aSplashScreen.setInit(true);
+        if (MODE == 1)
+        {
+            // The proxies load the vendor's activation objects from the toolkit jar.
+            ObjStateModel aModel = new ObjStateModel();
+            new ActivationGUI(aModel, new ProxyFullActivation().getFullActivation(),
+                              new ProxyTimeActivation(null, false).getTimeActivation());
+            waitForChoice(aModel);
+        }
+        launchProduct();
+    }
+
+    /**
+     * Reads the product info file of the data folder into PROD_INFO_HASHMAP and takes the
+     * activation class's constructor arguments from it.
+     */
+    static void readProductInfo() throws IOException, ClassNotFoundException
+    {
+        String aFileSep = System.getProperty("file.separator");
+        ObjectInputStream aIn = new ObjectInputStream(new FileInputStream(System.getProperty("user.dir") + aFileSep
+            + RES_FILES.getString("DATA_FOLDER") + aFileSep + RES_FILES.getString("PROD_INFO_FILE")));
+        try
+        {
+            PROD_INFO_HASHMAP = new HashMap((Map)aIn.readObject());
+        }
+        finally
+        {
+            aIn.close();
+        }
+        SEED_NUM1 = getIntValue("SeedNum1");
+        SEED_NUM2 = getIntValue("SeedNum2");
+        OFFSET1 = getIntValue("Offset1");
+        OFFSET2 = getIntValue("Offset2");
+        IS_OSSPECIFIC = Boolean.valueOf((String)PROD_INFO_HASHMAP.get("IsOSSpecific")).booleanValue();
+    }
+
+    /**
+     * @return the product info value of the key as an integer, 0 when it is missing
+     */
+    private static int getIntValue(String theKey)
+    {
+        String aValue = (String)PROD_INFO_HASHMAP.get(theKey);
+        return aValue == null ? 0 : Integer.parseInt(aValue.trim());
+    }
+
+    /**
+     * Blocks until the model reports the user's choice in the activation window.
+     */
+    static void waitForChoice(final ObjStateModel theModel)
+    {
+        final Object aLock = new Object();
+        theModel.addObserver(new Observer()
+        {
+            public void update(Observable theObservable, Object theArg)
+            {
+                synchronized (aLock)
+                {
+                    aLock.notifyAll();
+                }
+            }
+        });
+        synchronized (aLock)
+        {
+            while (!theModel.getState())
+            {
+                try
+                {
+                    aLock.wait();
+                }
+                catch (InterruptedException theExcp)
+                {
+                    return;
+                }
+            }
+        }
     }
 }

@@ -81,6 +81,14 @@ public class ProxyFullActivation
     return aLocation;
   }
   
+  /**
+  * Aim: To obtain the loaded full activation object (null when loading failed)
+  */
+  public Object getFullActivation()
+  {
+    return itsFullActivation;
+  }
+
   public void setParent(JDialog theDialog)
   {
     itsParent = theDialog;

@@ -74,6 +74,14 @@ public class ProxyTimeActivation
   }
 
   /**
+  * Aim: To obtain the loaded time activation object (null when loading failed)
+  */
+  public Object getTimeActivation()
+  {
+    return itsTimeActivation;
+  }
+
+  /**
   * Aim: To check the code that is entered by the user. The code is the activation code
   * @param theKey key entered by the user
   */
