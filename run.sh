@@ -96,5 +96,6 @@ fi
 CP="$JARS/RMtoolkit.jar"
 if [ -e "$JARS/RMhelp.jar" ]; then CP="$CP:$JARS/RMhelp.jar"; fi
 CP="$CP:$ROOT/target/lib/*:$ROOT/target/example"
+echo "Running the example product in install/ (the stand-ins record in install/*.log)"
 cd "$INSTALL"
 PATH="$ROOT/stubs/bin:$PATH" java -cp "$CP" ExampleProduct "$@"
