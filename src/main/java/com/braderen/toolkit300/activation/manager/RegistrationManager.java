@@ -335,7 +335,7 @@ public class RegistrationManager {
                 	    if ( aRegNoStr.startsWith( "BR" ) )
                 	    {
                 		// Bonus Regno
-                		String aBatchNo = (String) Application.PROD_INFO_HASHMAP.get( "batchNo" );
+                		String aBatchNo = (String) Application.PROD_INFO_HASHMAP.get( "BatchNo" );
 
                 		if ( aBatchNo.indexOf( "NT" ) != -1 )
                 		{
