@@ -25,7 +25,7 @@ import java.util.List;
 public class LicenceServer
 {
     /** Servlet path (without its "?...") to the refusal it answers; other paths get DEFAULT. */
-    private static HashMap itsAnswers = new HashMap();
+    private static HashMap<String, String> itsAnswers = new HashMap<String, String>();
     private static final String DEFAULT = "Status=101";
 
     public static void main(String[] theArgs) throws Exception
@@ -55,7 +55,7 @@ public class LicenceServer
             {
                 // The activation servlet: refused, encrypted part by part, one part a line
                 StringBuilder aBuf = new StringBuilder();
-                List aParts = aCrypt.encrypt("Status=101");
+                List<?> aParts = aCrypt.encrypt("Status=101");
                 for (Object aPart : aParts)
                 {
                     aBuf.append(aPart).append('\n');
@@ -64,7 +64,7 @@ public class LicenceServer
             }
             else
             {
-                aBody = itsAnswers.containsKey(aPath) ? (String)itsAnswers.get(aPath) : DEFAULT;
+                aBody = itsAnswers.containsKey(aPath) ? itsAnswers.get(aPath) : DEFAULT;
             }
             System.out.println(theExchange.getRequestURI() + " -> " + (aPath.equals(anActPath) ? "encrypted Status=101" : aBody));
             byte[] aBytes = aBody.getBytes("UTF-8");
