@@ -21,9 +21,9 @@ import java.util.List;
  * The activation state of this installation: the licence server's last answer as it came
  * (encrypted in parts with the server's private key), the values parsed from it together with the
  * values the security manager sets, and the validation status. It is kept in the ACTINFO_FILE of
- * the data folder. Only the decrypted parts are trusted: reading the file back decrypts them again
- * with the public key, and a file whose parts do not decrypt to an answer for this machine ID
- * counts as no file at all.
+ * the data folder. The answer's values count only as its parts give them: reading the file back
+ * decrypts the parts again with the public key, and a file whose parts do not decrypt to an answer
+ * for this machine ID counts as no file at all.
  */
 public class ActivationModel
 {
