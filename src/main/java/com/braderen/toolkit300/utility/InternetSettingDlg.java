@@ -185,9 +185,8 @@ public class InternetSettingDlg extends JDialog implements ActionListener
     private boolean verifySettings()
     {
         InternetSettings aSettings = new InternetSettings();
+        // No login at first, so a proxy that wants one asks for it and a wrong one can be mended.
         LoginInfo aLoginInfo = new LoginInfo();
-        aLoginInfo.setUserName(itsOldSettings.getLoginInfo().getUserName());
-        aLoginInfo.setPassword(itsOldSettings.getLoginInfo().getPassword());
         aLoginInfo.setPersistanceAllow(itsKeepLoginChkBox.isSelected());
         aSettings.setLoginInfo(aLoginInfo);
         aSettings.setProxySet(!itsDirectRBtn.isSelected());
@@ -234,6 +233,11 @@ public class InternetSettingDlg extends JDialog implements ActionListener
         itsInternetSettingMng.setInternetSettings(aSettings);
         itsInternetSettingMng.setStatus(false);
         if (itsInternetSettingMng.verifyProxyServer()) {
+            // When no login was asked (none wanted, or Java still knew it), the earlier one stays.
+            if (aSettings.getLoginInfo().getUserName().length() == 0) {
+                aSettings.getLoginInfo().setUserName(itsOldSettings.getLoginInfo().getUserName());
+                aSettings.getLoginInfo().setPassword(itsOldSettings.getLoginInfo().getPassword());
+            }
             itsInternetSettings = aSettings;
             return true;
         }
