@@ -3,12 +3,12 @@
   <title>ToolKit300 Help</title>
   <maps>
     <homeID>intro</homeID>
-    <mapref location="Map.jhm"/>
+    <mapref location="map.jhm"/>
   </maps>
   <view>
     <name>TOC</name>
     <label>Contents</label>
     <type>javax.help.TOCView</type>
-    <data>TOC.xml</data>
+    <data>toc.xml</data>
   </view>
 </helpset>
