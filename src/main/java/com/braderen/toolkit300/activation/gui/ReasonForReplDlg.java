@@ -38,7 +38,7 @@ public class ReasonForReplDlg extends JDialog
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         itsReasonArea.setLineWrap(true);
         itsReasonArea.setWrapStyleWord(true);
-        JButton aCancelBtn = new JButton(Application.RES_LABEL.getString("CANCEL_BTN"));
+        JButton aCancelBtn = new JButton(Application.RES_LABEL.getString("CANCEL_BTN_TXT"));
         ActionListener aListener = new ActionListener()
         {
             public void actionPerformed(ActionEvent theEvent)

@@ -43,7 +43,7 @@ public class RegistrationWizardDlg extends JDialog
     JButton itsBackBtn = new JButton();
     JButton itsOKBtn = new JButton();
     JButton itsReactivateBtn = new JButton(Application.RES_LABEL.getString("REACTIVATE_BTN"));
-    JButton itsCancelBtn = new JButton(Application.RES_LABEL.getString("CANCEL_BTN"));
+    JButton itsCancelBtn = new JButton(Application.RES_LABEL.getString("CANCEL_BTN_TXT"));
 
     public RegistrationWizardDlg(JFrame theFrame, boolean theAppRunning)
     {
