@@ -8,8 +8,6 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Iterator;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -21,8 +19,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 /**
- * Asks why a user was replaced. The reason goes with each replaced user (key ReasonForRepl),
- * which updateCustomer sends.
+ * Asks why a user was replaced. The reason goes with the registering PI's or user's details (key
+ * ReasonForRepl), which updateCustomer sends.
  */
 public class ReasonForReplDlg extends JDialog
 {
@@ -74,12 +72,14 @@ public class ReasonForReplDlg extends JDialog
                                           Application.RES_MSG.getString("INVALID_TITLE"), JOptionPane.ERROR_MESSAGE);
             return false;
         }
-        List aList = itsRegistrationManager.getDeRegisteredUsers();
-        Iterator aIt = aList.iterator();
-        while (aIt.hasNext())
+        int aType = itsRegistrationManager.getAppRegParam().isPI() ? 1 : 2;
+        Customer aCust = (Customer)itsRegistrationManager.getUserPIMap().get(new Integer(aType));
+        if (aCust == null)
         {
-            ((Customer)aIt.next()).setValue("ReasonForRepl", aReason);
+            aCust = new Customer();
+            itsRegistrationManager.setUserPI(aType, aCust);
         }
+        aCust.setValue("ReasonForRepl", aReason);
         isGiven = true;
         return true;
     }

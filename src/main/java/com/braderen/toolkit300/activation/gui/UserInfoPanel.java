@@ -54,8 +54,8 @@ public class UserInfoPanel extends AbstractPanel
     }
 
     /**
-     * The list's names (the server's answer less its Status), sorted, with the customer's value
-     * selected.
+     * The list's names, the answer's values under theKey_1, theKey_2 ... (as QueryManager
+     * numbers the users), sorted, with the customer's theKey value selected.
      */
     private JComboBox getComboBox(HashMap theMap, String theKey)
     {
@@ -66,7 +66,7 @@ public class UserInfoPanel extends AbstractPanel
             while (aIt.hasNext())
             {
                 Map.Entry aEntry = (Map.Entry)aIt.next();
-                if (!"Status".equals(aEntry.getKey())) aItems.add(aEntry.getValue().toString());
+                if (aEntry.getKey().toString().startsWith(theKey + "_")) aItems.add(aEntry.getValue().toString());
             }
         }
         Collections.sort(aItems);
