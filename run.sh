@@ -4,7 +4,8 @@
 # update file server on 80, stubs/bin first on PATH for xdg-open), runs the example product with
 # install/ as working directory, and stops the stand-ins it started when the product exits.
 # install/ is laid out afresh on each run, except install/data (the product's data folder:
-# internet settings, version file, extraction record, activation state), which is kept.
+# internet settings, version file, extraction record, activation state) and install/DemoProject,
+# which are kept.
 # Start from scratch with: rm -rf install
 # PRODUCT_INFO=<file> uses that ProductInfo.dat (from the product info tool) instead of the
 # example's example/ProductInfo.properties.
@@ -33,9 +34,10 @@ if [ -n "${PRODUCT_INFO:-}" ] && [ ! -f "$PRODUCT_INFO" ]; then
   exit 1
 fi
 
-# Lay out install/, keeping its data folder
+# Lay out install/, keeping its data folder and the demo project (their extraction is recorded
+# in data/extract.dat)
 mkdir -p "$INSTALL"
-find "$INSTALL" -mindepth 1 -maxdepth 1 ! -name data -exec rm -rf {} +
+find "$INSTALL" -mindepth 1 -maxdepth 1 ! -name data ! -name DemoProject -exec rm -rf {} +
 mkdir -p "$JARS" "$INSTALL/keys" "$INSTALL/javaws" "$INSTALL/www/updates" "$INSTALL/data"
 cp target/install/*.jar "$JARS/"
 if [ -d src/install/jnlp ]; then cp -r src/install/jnlp/. "$JARS/"; fi

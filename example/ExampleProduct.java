@@ -229,6 +229,10 @@ public class ExampleProduct extends Application
             {
                 aLauncher.launchJNLP();
             }
+            else if (!aLauncher.isOnline())
+            {
+                JOptionPane.showMessageDialog(itsFrame, "The update server cannot be reached: you are offline.");
+            }
             else
             {
                 JOptionPane.showMessageDialog(itsFrame, "No update was taken.");
