@@ -8,13 +8,14 @@
 # which are kept.
 # Start from scratch with: rm -rf install
 # PRODUCT_INFO=<file> uses that ProductInfo.dat (from the product info tool) instead of the
-# example's example/ProductInfo.properties.
+# example's example/ProductInfo.properties. LICENCE_PORT=<port> runs the licence server stand-in
+# on another port than 8088 (the product is told through -DHOST_NAME).
 set -euo pipefail
 cd "$(dirname "$0")"
 ROOT=$PWD
 INSTALL=$ROOT/install
 JARS=$INSTALL/http/DMlocalhost/DMupdates
-LICENCE_PORT=8088
+LICENCE_PORT=${LICENCE_PORT:-8088}
 UPDATE_PORT=80
 
 # Build when the install jars are missing or older than the sources
@@ -39,6 +40,13 @@ fi
 mkdir -p "$INSTALL"
 find "$INSTALL" -mindepth 1 -maxdepth 1 ! -name data ! -name DemoProject -exec rm -rf {} +
 mkdir -p "$JARS" "$INSTALL/keys" "$INSTALL/javaws" "$INSTALL/www/updates" "$INSTALL/data"
+# Changed jars count as a new version: without the extraction record, the next start extracts
+# the data, version and demo jars again
+JARSUM=$(cat target/install/*.jar | md5sum)
+if [ "$JARSUM" != "$(cat "$INSTALL/data/jars.md5" 2>/dev/null)" ]; then
+  rm -f "$INSTALL/data/extract.dat"
+  echo "$JARSUM" > "$INSTALL/data/jars.md5"
+fi
 cp target/install/*.jar "$JARS/"
 if [ -d src/install/jnlp ]; then cp -r src/install/jnlp/. "$JARS/"; fi
 if [ -d src/install/updates ]; then cp -r src/install/updates/. "$INSTALL/www/updates/"; fi
@@ -76,7 +84,8 @@ trap cleanup EXIT
 trap 'exit 130' INT TERM
 
 if port_open $LICENCE_PORT; then
-  echo "Port $LICENCE_PORT is already in use: using the licence server that listens there."
+  echo "Port $LICENCE_PORT is already in use: using the licence server that listens there (it signs"
+  echo "with another key pair than this layout's; LICENCE_PORT=<port> starts one of its own)."
 elif [ -e stubs/LicenceServer.java ]; then
   java -cp "target/classes:target/lib/*" stubs/LicenceServer.java $LICENCE_PORT "$KEYS/PrivateKey" \
     > "$INSTALL/licence-server.log" 2>&1 &
@@ -100,4 +109,4 @@ if [ -e "$JARS/RMhelp.jar" ]; then CP="$CP:$JARS/RMhelp.jar"; fi
 CP="$CP:$ROOT/target/lib/*:$ROOT/target/example"
 echo "Running the example product in install/ (the stand-ins record in install/*.log)"
 cd "$INSTALL"
-PATH="$ROOT/stubs/bin:$PATH" java -cp "$CP" ExampleProduct "$@"
+PATH="$ROOT/stubs/bin:$PATH" java -DHOST_NAME=http://localhost:$LICENCE_PORT -cp "$CP" ExampleProduct "$@"
