@@ -109,4 +109,6 @@ if [ -e "$JARS/RMhelp.jar" ]; then CP="$CP:$JARS/RMhelp.jar"; fi
 CP="$CP:$ROOT/target/lib/*:$ROOT/target/example"
 echo "Running the example product in install/ (the stand-ins record in install/*.log)"
 cd "$INSTALL"
-PATH="$ROOT/stubs/bin:$PATH" java -DHOST_NAME=http://localhost:$LICENCE_PORT -cp "$CP" ExampleProduct "$@"
+# An empty http.nonProxyHosts: Java otherwise never sends localhost requests through a proxy, and
+# the settings' test address (TESTING_URL) is the local update server
+PATH="$ROOT/stubs/bin:$PATH" java -DHOST_NAME=http://localhost:$LICENCE_PORT -Dhttp.nonProxyHosts= -cp "$CP" ExampleProduct "$@"
