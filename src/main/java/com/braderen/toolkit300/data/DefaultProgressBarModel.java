@@ -39,11 +39,6 @@ public class DefaultProgressBarModel implements IProgressBarModel
         return itsValue;
     }
 
-    public void setValue(int theValue)
-    {
-        itsValue = theValue;
-    }
-
     public String getMessage()
     {
         return itsMessage;

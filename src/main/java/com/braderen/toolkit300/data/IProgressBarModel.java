@@ -11,8 +11,6 @@ public interface IProgressBarModel
 
     public int getValue();
 
-    public void setValue(int theValue);
-
     public String getMessage();
 
     public void setMessage(String theMessage);
