@@ -4,8 +4,8 @@
 # update file server on 80, stubs/bin first on PATH for xdg-open), runs the example product with
 # install/ as working directory, and stops the stand-ins it started when the product exits.
 # install/ is laid out afresh on each run, except install/data (the product's data folder:
-# internet settings, version file, extraction record, activation state) and install/DemoProject,
-# which are kept.
+# internet settings, version file, extraction record, activation state), install/DemoProject and
+# install/Debug.txt (debug output on), which are kept.
 # Start from scratch with: rm -rf install
 # PRODUCT_INFO=<file> uses that ProductInfo.dat (from the product info tool) instead of the
 # example's example/ProductInfo.properties. LICENCE_PORT=<port> runs the licence server stand-in
@@ -35,10 +35,10 @@ if [ -n "${PRODUCT_INFO:-}" ] && [ ! -f "$PRODUCT_INFO" ]; then
   exit 1
 fi
 
-# Lay out install/, keeping its data folder and the demo project (their extraction is recorded
-# in data/extract.dat)
+# Lay out install/, keeping its data folder, the demo project (their extraction is recorded
+# in data/extract.dat) and Debug.txt, which turns the debug output on
 mkdir -p "$INSTALL"
-find "$INSTALL" -mindepth 1 -maxdepth 1 ! -name data ! -name DemoProject -exec rm -rf {} +
+find "$INSTALL" -mindepth 1 -maxdepth 1 ! -name data ! -name DemoProject ! -name Debug.txt -exec rm -rf {} +
 mkdir -p "$JARS" "$INSTALL/keys" "$INSTALL/javaws" "$INSTALL/www/updates" "$INSTALL/data"
 # Changed jars count as a new version: without the extraction record, the next start extracts
 # the data, version and demo jars again

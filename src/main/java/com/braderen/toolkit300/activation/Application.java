@@ -1,6 +1,8 @@
 package com.braderen.toolkit300.activation;
 
 import com.braderen.toolkit300.activation.manager.RegistrationManager;
+import com.braderen.toolkit300.manager.InternetSettingMng;
+import com.braderen.toolkit300.proxy.manager.StandardURLManager;
 import com.braderen.toolkit300.utility.IUpdaterProperties;
 import com.braderen.toolkit300.utility.ObjStateModel;
 
@@ -71,6 +73,8 @@ public abstract class Application implements IApplication
         }
         SplashScreen aSplashScreen = new SplashScreen();
         new SplashUpdate(aSplashScreen).start();
+        // The saved internet settings apply to every query, not only after the settings dialog.
+        new StandardURLManager(InternetSettingMng.getISettingMgr()).doSettings();
         MODE = RegistrationManager.getInstance().checkMode();
         aSplashScreen.setInit(true);
         if (MODE == 1)

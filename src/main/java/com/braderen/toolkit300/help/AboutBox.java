@@ -158,7 +158,6 @@ public class AboutBox extends JDialog {
 		// Create panel to add e-mail link
 		aPanel = new JPanel();
 		aLabel = new JLabel("<HTML>" + Application.RES_LABEL.getString("E_mail") + "</HTML>" + " ");
-		String aHTMLStr = "<HTML><U><click a href=" + Application.RES_LABEL.getString("mailto") + "></a></U></HTML>";
 		JLabel aMailLabel = new JLabel("<HTML><U><font color=\"#3333FF\"><a href=\"" + 
 							Application.RES_LABEL.getString("mailto") + 
 							((String)Application.PROD_INFO_HASHMAP.get("salesemail")) + "\">" +
@@ -166,6 +165,13 @@ public class AboutBox extends JDialog {
 							"</FONT></U></HTML>");
 		aPanel.add(aLabel);
 		aMailLabel.setForeground(Color.blue);
+		aMailLabel.addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent theMEvent) {
+		    	try {
+	 				SiteLauncher.displaySite(Application.RES_LABEL.getString("mailto") + ((String)Application.PROD_INFO_HASHMAP.get("salesemail")));
+		    	} catch (IOException ex) {}
+			}
+		});
 		aPanel.add(aMailLabel);
 		aMailLabel.setToolTipText(Application.RES_LABEL.getString("EMail_ToolTip"));		
 		aAddressPanel.add(aPanel);

@@ -180,12 +180,8 @@ public class InternetSettingMng implements IInternetSettingMng {
             
             itsInternetSettings = aDlg.getInternetSettings();
 
-            // With no proxy chosen, the new settings are kept in memory but the file keeps its
-            // previous content.
-            if (itsInternetSettings.isProxySet()) {
-                // Writes the InternetSettings obj into the file
-                writeInternetSettings(itsFilePath);
-            }
+            // Writes the InternetSettings obj into the file
+            writeInternetSettings(itsFilePath);
         }
     }
 

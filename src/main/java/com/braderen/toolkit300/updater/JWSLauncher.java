@@ -636,11 +636,10 @@ public class JWSLauncher
         for(int i=0; i<aConfigInfoList.size();i++)
         {
             aLine = (String)aConfigInfoList.get(i);
-            isProxySetInFile = false;
             if(aLine.indexOf("cfg.proxy") != -1)
                 isProxySetInFile = true;
 
-            if(isProxySetInFile && !aProxySet)
+            if(aLine.indexOf("cfg.proxy") != -1 && !aProxySet)
                 aRemoveList.add(aConfigInfoList.get(i));
         }
 

@@ -224,14 +224,15 @@ public class FileHandler
             out.close();
             String[] aCmdArr = {"launch.bat"};
             Process aProcess = Runtime.getRuntime().exec(aCmdArr);
-            // Reads the output of "assoc<ext>"; the first line read decides the result.
+            // Reads the output of "assoc<ext>": any line means an association, except on 98 and ME,
+            // where only a line holding "=" does.
             BufferedReader aReader = new BufferedReader(new InputStreamReader(aProcess.getInputStream()));
             String aStr = "";
             while ((aStr = aReader.readLine()) != null)
             {
                 String aStr1 = "";
                 aStr1 = System.getProperty("os.name");
-                if (aStr1.toUpperCase(Locale.ENGLISH).indexOf("98") == -1 || aStr1.toUpperCase(Locale.ENGLISH).indexOf("ME") == -1)
+                if (aStr1.toUpperCase(Locale.ENGLISH).indexOf("98") == -1 && aStr1.toUpperCase(Locale.ENGLISH).indexOf("ME") == -1)
                 {
                     File aFile = new File("launch.bat");
                     aFile.delete();

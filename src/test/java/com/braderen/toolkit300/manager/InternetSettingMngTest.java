@@ -29,7 +29,7 @@ public class InternetSettingMngTest
 
     /**
      * The manager of the install keeps its settings in data/ISettings.dat; a proxy login is read
-     * back only when it is to be kept.
+     * back only when it is to be kept; a direct connection is kept too.
      */
     @Test
     public void writesAndReadsTheSettingsFileKeepingOnlyAKeptLogin() throws Exception
@@ -62,5 +62,11 @@ public class InternetSettingMngTest
         aWrite.invoke(aMng, aFile);
         aRead = aMng.readInternetSettings(aFile);
         assertEquals("tkuser/tkpass", aRead.getLoginInfo().getUserName() + "/" + aRead.getLoginInfo().getPassword());
+
+        aSettings.setProxySet(false);
+        aSettings.setProxySettingType(InternetSettings.DIRECT);
+        aWrite.invoke(aMng, aFile);
+        aRead = aMng.readInternetSettings(aFile);
+        assertEquals("direct type " + InternetSettings.DIRECT, (aRead.isProxySet() ? "proxy" : "direct") + " type " + aRead.getProxySettingType());
     }
 }

@@ -68,11 +68,16 @@ public class JWSLauncherTest
     public void newerVersionIsTakenWithoutDialogAndDescribed() throws Exception
     {
         serve(Files.readAllBytes(new File("src/install/updates/version.txt").toPath()));
+        new File(itsDir, "javaws").mkdir();
+        File aCfg = new File(itsDir, "javaws/javaws.cfg");
+        write(aCfg, "javaws.cfg.proxy.http=old.proxy\njavaws.cfg.proxy.httpport=3128\njavaws.cfg.jre.0.path=/usr/bin/java\n");
         String aOut = run("false");
         assertTrue(aOut, aOut.contains("RESULT true true 1"));
         assertTrue(aOut, aOut.contains("<B>Upgrade Description:</B> Faster start and a new help page.<BR>"));
         assertTrue(aOut, aOut.contains("<B>Download Size:</B> 2.4 MB<BR>"));
         assertTrue(read(new File(itsJarDir, "ALtoolkit.jnlp")).endsWith("_default.forcedUpdateCheck=true\n"));
+        // No settings file means a direct connection: the old proxy lines go
+        assertEquals("javaws.cfg.jre.0.path=/usr/bin/java\n", read(aCfg));
     }
 
     @Test

@@ -93,8 +93,20 @@ public class ActivationModel
         }
     }
 
+    /**
+     * The stored validation status, but 109 (expired) for a stored 100 whose activation needs its
+     * update by the dates and interval of the server's answer, as its parts decrypt.
+     */
     public int getValidationStatus()
     {
+        if (itsValidationStatus == 100)
+        {
+            HashMap aAnswer = decryptParts();
+            if (aAnswer == null || needActivationUpdate(aAnswer))
+            {
+                return 109;
+            }
+        }
         return itsValidationStatus;
     }
 
@@ -110,16 +122,21 @@ public class ActivationModel
      */
     public boolean needActivationUpdate()
     {
+        return needActivationUpdate(itsActivationInfoMap);
+    }
+
+    private boolean needActivationUpdate(HashMap theInfoMap)
+    {
         try
         {
-            Date aReqDate = new Date(Long.parseLong(getValue("ReqDate").trim()));
+            Date aReqDate = new Date(Long.parseLong(String.valueOf(theInfoMap.get("ReqDate")).trim()));
             Date aToday = new Date();
             if (aToday.before(aReqDate))
             {
                 setValueInAppInfoMap("DateChange", Boolean.TRUE);
                 return true;
             }
-            return getDaysDiff(aReqDate, aToday) >= Integer.parseInt(getValue("ActInter").trim());
+            return getDaysDiff(aReqDate, aToday) >= Integer.parseInt(String.valueOf(theInfoMap.get("ActInter")).trim());
         }
         catch (Exception theExcp)
         {

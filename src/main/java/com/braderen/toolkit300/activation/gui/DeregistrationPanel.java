@@ -139,8 +139,7 @@ public class DeregistrationPanel extends AbstractPanel
 					else if(isPI)
 					{
 						System.out.println(" aCustEmailID2 :  " + aCustEmailID2);
-						// In PI mode the email match ignores case. getTooltipOption compares with
-						// exact case, so the tooltip and the buttons can disagree on case alone.
+						// In PI mode the email match ignores case, as in getTooltipOption.
 						if(aPIEnteredEmailID.equalsIgnoreCase(aCustEmailID1) )
 						{
 							itsWizard.setEnabledBtn(true,false);
@@ -209,6 +208,8 @@ public class DeregistrationPanel extends AbstractPanel
 		int i = 1;
 		Iterator aIt = itsCustomerList.iterator();
 		Vector aRowDataVector = new Vector();
+		ACTIVEID_COL = 2;
+		ACTIVATION_TYPE_COL = 3;
 		while(aIt.hasNext())
 		{
 			Customer aCust = (Customer)aIt.next();
@@ -219,8 +220,6 @@ public class DeregistrationPanel extends AbstractPanel
 			// is the only case that fills the third cell.
 			if(aCust.getActivationType().length() > 0 && Integer.parseInt(aCust.getActivationType())== 1) {
 				hasOldActivationUser=true;
-				// These are static, so the new indexes apply to every instance and are not set
-				// back to 2 and 3 within this class.
 				ACTIVEID_COL = 3;
 				ACTIVATION_TYPE_COL = 4;
 				aRow.addElement( aCust.getMachineID() + "(" + aCust.getActivationKey() + ")");
@@ -481,7 +480,7 @@ public class DeregistrationPanel extends AbstractPanel
 						aTooltipOption=REPLACE_TOOLTIP;
 					}
 					else if(isPI){
-						if(aPIEnteredEmailID.equals(aCustEmailID1)){
+						if(aPIEnteredEmailID.equalsIgnoreCase(aCustEmailID1)){
 							aTooltipOption=REACTIVATE_TOOLTIP;
 						}
 						else{

@@ -331,8 +331,7 @@ public class RegistrationManager {
 			    String aRegNoStr = (String) itsSecMgr.getResponse().get("RegNo");
 
                 	    // Registration numbers starting with "BR" get the bonus expiry dialogs.
-                	    // The check is case-sensitive and does not trim, unlike checkSubscription.
-                	    if ( aRegNoStr.startsWith( "BR" ) )
+                	    if ( aRegNoStr.trim().toUpperCase(Locale.ENGLISH).startsWith( "BR" ) )
                 	    {
                 		// Bonus Regno
                 		String aBatchNo = (String) Application.PROD_INFO_HASHMAP.get( "BatchNo" );
@@ -1132,7 +1131,7 @@ public class RegistrationManager {
 			    if ( isPurchase == 0 ) {
 				try {
 				    String anOrderPage = HostInfo.HOST_NAME + Application.RES_MSG.getString( "ORDER_PAGE_LINK" );
-				    SiteLauncher.displaySite( "file://" + anOrderPage );
+				    SiteLauncher.displaySite( anOrderPage );
 
 				} catch ( Exception e ) {
 				    e.printStackTrace();

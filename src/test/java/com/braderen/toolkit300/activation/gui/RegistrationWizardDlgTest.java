@@ -55,8 +55,6 @@ public class RegistrationWizardDlgTest
     {
         itsWizard.dispose();
         setManager(null);
-        DeregistrationPanel.ACTIVEID_COL = 2;
-        DeregistrationPanel.ACTIVATION_TYPE_COL = 3;
     }
 
     private static void setManager(RegistrationManager theManager) throws Exception
@@ -152,9 +150,16 @@ public class RegistrationWizardDlgTest
         checkRow(aTable, 3, false, true, "REACTIVATE_RECORD_TOOLTIP");
         checkRow(aTable, 4, true, false, "REPLACE_RECORD_TOOLTIP");
 
-        itsManager.setRegParam(new AppRegParam("R1", "other@x", true));
+        itsManager.setRegParam(new AppRegParam("R1", "Other@X", true));
         checkRow(aTable, 3, true, false, "REPLACE_RECORD_TOOLTIP");
         checkRow(aTable, 4, false, true, "REACTIVATE_RECORD_TOOLTIP");
         assertEquals(RegistrationWizardDlg.PI_PANEL, aPanel.nextPanel());
+
+        // A later page for a list without a type-1 user has no key column
+        aUsers = new ArrayList();
+        aUsers.add(getCustomer("2", "42", "u@x"));
+        itsManager.setRegisteredUsers(aUsers);
+        itsManager.setRegParam(new AppRegParam("R1", "u@x", false));
+        checkRow(findTable(new DeregistrationPanel(itsManager, itsWizard)), 0, false, true, "REACTIVATE_RECORD_TOOLTIP");
     }
 }

@@ -118,7 +118,7 @@ public class InstallationSecurityManagerTest
         register("Status=108");
         answer("Status=104");
         assertEquals(100, itsISM.updateActivation());
-        assertEquals(100, itsISM.itsActivationModel.getValidationStatus());
+        assertEquals(new Integer(100), itsISM.getResponse().get("StatusValidation"));
         answer("Status=101");
         assertEquals(101, itsISM.updateActivation());
 
@@ -132,14 +132,17 @@ public class InstallationSecurityManagerTest
             assertEquals(new Integer(116), itsISM.getResponse().get("StatusNetCRM"));
         }
 
-        // Within ActInter days no query is sent; after them, or with the clock set back, it is
+        // Within ActInter days no query is sent; after them, or with the clock set back, it is,
+        // and with the server out of reach the activation has expired
         long aNow = System.currentTimeMillis();
-        long[][] aDates = {{aNow - 2 * DAY, 100}, {aNow - 40 * DAY, 101}, {aNow + 2 * DAY, 101}};
+        long[][] aDates = {{aNow - 2 * DAY, 100, 100}, {aNow - 40 * DAY, 101, 109}, {aNow + 2 * DAY, 101, 109}};
         for (int i = 0; i < aDates.length; i++)
         {
+            HostInfo.HOST_NAME = System.getProperty("HOST_NAME");
             register("Status=100\nActInter=30\nReqDate=" + aDates[i][0]);
-            answer("Status=101");
+            HostInfo.HOST_NAME = "http://localhost:1";
             assertEquals(aDates[i][1], itsISM.updateActivation());
+            assertEquals(new Integer((int)aDates[i][2]), itsISM.getResponse().get("StatusValidation"));
         }
     }
 }
