@@ -467,8 +467,8 @@ public class UpdaterPanel extends JPanel {
 	private void generateJNLPFile() {
 		try {
 			String aJNLPFileName = Application.RES_FILES.getString("JNLP_FILENAME");
-			// A relative file name resolves against the current working directory. Any failure is
-			// only printed, and no success dialog appears.
+			// A relative file name resolves against the current working directory. A failure is
+			// printed and shown in an error dialog instead of the success dialog.
 			FileWriter aWriter = new FileWriter(aJNLPFileName);
 			aWriter.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n");
 			aWriter.write("<!--\n");
@@ -534,6 +534,8 @@ public class UpdaterPanel extends JPanel {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, "The JNLP file could not be written: " + ex.getMessage(),
+					"File Not Created", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

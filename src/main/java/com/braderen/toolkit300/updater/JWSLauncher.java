@@ -191,14 +191,14 @@ public class JWSLauncher
             // Use NativeLib as current working directory
             aApp = itsUsrDir + itsFileSep + "NativeLib";
 
-            // Grant 777 permission to shell scripts before execution on Mac
-            String aCmd = "chmod 777 launchJWS.sh";
+            // Make the shell script executable, writable by its owner alone, before execution on Mac
+            String[] aCmd = {"chmod", "755", "launchJWS.sh"};
 
             Process aProcess = aRuntime.exec(aCmd, aEnv, new File(aApp));
 
             aProcess.waitFor();
             
-            aCmd = "/bin/sh launchJWS.sh";
+            aCmd = new String[] {"/bin/sh", "launchJWS.sh"};
             aProcess = aRuntime.exec(aCmd, aEnv, new File(aApp));
         }
         catch (Exception e)
@@ -363,13 +363,13 @@ public class JWSLauncher
         Runtime aRuntime = Runtime.getRuntime();
         try
         {
-            String aApp = itsUsrDir + itsFileSep + "javaws" + itsFileSep + "javaws ";
+            String aApp = itsUsrDir + itsFileSep + "javaws" + itsFileSep + "javaws";
 
             String aJNLPLocation = itsUsrDir + itsFileSep + itsServerPath + itsFileSep;
             aJNLPLocation += ("AM" + Application.RES_FILES.getString("JNLP_FILENAME"));
             String aArg = aJNLPLocation;
 
-            aRuntime.exec(aApp+aArg);
+            aRuntime.exec(new String[] {aApp, aArg});
         }
         catch (Exception e)
         {
@@ -437,6 +437,8 @@ public class JWSLauncher
                      isForceUpdate = isUpdateAvailable();
                 }
             }
+            else
+                itsInputStream.close();
 
             if(isForceUpdate)
             {
@@ -714,6 +716,7 @@ public class JWSLauncher
                 }
             }
             aWriter.close();
+            aDataStream.close();
         }
         catch (Exception  e)
         {
@@ -831,6 +834,7 @@ public class JWSLauncher
                 if(aToken.trim().startsWith("user.dir"))
                     aInstallPath = aTokenizer.nextToken().trim();
             }
+            aBReader.close();
         }
         catch(Exception e)
         {

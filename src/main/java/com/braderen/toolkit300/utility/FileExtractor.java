@@ -70,6 +70,7 @@ public class FileExtractor {
 			
 			// Files directly inside a META-INF folder are not written.
 			if(aFilePath.getParentFile().getName().equals("META-INF")){
+				aInputStream.close();
 				continue;
 			}
 			
@@ -88,6 +89,7 @@ public class FileExtractor {
 			}
 			aInputStream.close();
 		}
+		aJarFilePath.close();
 		return true;
 	}
 	
@@ -144,11 +146,11 @@ public class FileExtractor {
 			}else{
 				aHashMap.put(theKey, new Float(aCurrentVer));
 			}
-			// The new version is saved before extracting, so a failed extraction is not retried
-			// while the jar version stays the same.
-			saveCurrentVer(aHashMap);
+			// The new version is saved only after the extraction succeeded, so a failed one is
+			// tried again.
 			try{
 				extract(theJarName, theLocation);
+				saveCurrentVer(aHashMap);
 			}
 			catch(Exception e){
 				e.printStackTrace();
@@ -191,6 +193,7 @@ public class FileExtractor {
 				}
 			}
 			if(aInputStream == null){
+				aJarFilePath.close();
 				return aJarVer;
 			}
 			DataInputStream aDataStream = new DataInputStream(aInputStream);
@@ -211,6 +214,7 @@ public class FileExtractor {
 					}
 				}
 			}
+			aJarFilePath.close();
 		}
 		catch(Exception e){
 			e.printStackTrace();

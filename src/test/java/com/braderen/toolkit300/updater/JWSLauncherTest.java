@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.toolkit300.activation.Application;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Scanner;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
@@ -46,7 +48,7 @@ public class JWSLauncherTest
     @Before
     public void setUp() throws Exception
     {
-        itsDir = itsFolder.getRoot();
+        itsDir = itsFolder.newFolder("an install");
         itsJarDir = new File(itsDir, "http/DMlocalhost/DMupdates");
         new File(itsJarDir, "classes").mkdirs();
         write(new File(itsJarDir, "classes/TK_RESOURCE"), "toolkit");
@@ -112,11 +114,57 @@ public class JWSLauncherTest
         assertEquals("AppVersion=1.1", read(aVersion));
     }
 
+    @Test
+    public void failedExtractionIsTriedAgain() throws Exception
+    {
+        // A jar not yet whole cannot be extracted; once whole, it is
+        write(new File(itsJarDir, "RMdata.jar"), "part");
+        run("extract");
+        writeJar("RMdata.jar", "help.txt", "1.0");
+        run("extract");
+        assertEquals("1.0", read(new File(itsDir, "data/help.txt")));
+    }
+
+    @Test
+    public void macLaunchScriptIsNotWorldWritable() throws Exception
+    {
+        File aScript = new File(itsDir, "NativeLib/launchJWS.sh");
+        aScript.getParentFile().mkdir();
+        write(aScript, ":\n");
+        run("mac");
+        String aPerms = Files.getPosixFilePermissions(aScript.toPath()).toString();
+        assertFalse(aPerms, aPerms.contains(PosixFilePermission.OTHERS_WRITE.name()));
+        assertTrue(aPerms, aPerms.contains(PosixFilePermission.OWNER_EXECUTE.name()));
+    }
+
+    @Test
+    public void linuxLaunchStartsJavawsFromAFolderWithASpace() throws Exception
+    {
+        File aJavaws = new File(itsDir, "javaws/javaws");
+        aJavaws.getParentFile().mkdir();
+        write(aJavaws, "#!/bin/sh\necho \"$1\" > \"$0.tmp\" && mv \"$0.tmp\" \"$0.arg\"\n");
+        aJavaws.setExecutable(true);
+        run("linux");
+        File aArg = new File(itsDir, "javaws/javaws.arg");
+        for (int i = 0; i < 100 && !aArg.exists(); i++)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals(new File(itsJarDir, "AMtoolkit.jnlp").getCanonicalPath() + "\n", read(aArg));
+    }
+
     /**
-     * The launcher in the install: "extract", or checkUpdate with the given argument.
+     * The launcher in the install: "extract", "mac" or "linux" (launchJNLP there, the install
+     * as home), or checkUpdate with the given argument.
      */
     public static void main(String[] theArgs) throws Exception
     {
+        if (theArgs[0].equals("mac") || theArgs[0].equals("linux"))
+        {
+            Application.OS_NAME = theArgs[0].equals("mac") ? 1 : 2;
+            System.setProperty("user.home", System.getProperty("user.dir"));
+            new JWSLauncher().launchJNLP();
+        }
         JWSLauncher aLauncher = new JWSLauncher();
         if (theArgs[0].equals("extract"))
         {
