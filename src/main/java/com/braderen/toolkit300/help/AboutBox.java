@@ -251,6 +251,7 @@ public class AboutBox extends JDialog {
 					break;
 				}
 			}
+			aBReader.close();
 			// The loop ends with null only when no line matched.
 			if (aProductId == null) {
 				return "AB0021";

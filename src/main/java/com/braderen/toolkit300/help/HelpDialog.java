@@ -490,7 +490,6 @@ public class HelpDialog extends JDialog {
 						// The new page is now the last entry and has at least one page before it.
 						itsAction[0].setEnabled(true);	
 						itsAction[1].setEnabled(false);
-						aPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));						
 		            }
 		            catch (NullPointerException theExcep) {
 						theExcep.printStackTrace();
@@ -500,6 +499,9 @@ public class HelpDialog extends JDialog {
 					}
 					catch (IOException theExcep) {
 						theExcep.printStackTrace();
+					}
+					finally {
+						aPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					}
 		        }
 		    }

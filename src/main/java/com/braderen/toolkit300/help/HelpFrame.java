@@ -154,7 +154,8 @@ public class HelpFrame {
 	/**
 	 * Displays the help frame in the centre of the screen.
 	 * @param theComponent   JComponent.
-	 * @param theHelpIndex  help index.
+	 * @param theHelpIndex  help index: a map ID of the help set, such as "using", or empty to
+	 *                      keep the page shown.
 	 */
 	public void showHelp(final JComponent theComponent,
 		final String theHelpIndex) {
@@ -172,6 +173,9 @@ public class HelpFrame {
 			Point aLocationPoint = new Point(aHorzLocation, aVertLocation);
 			itsFrame.setLocation(aLocationPoint);
 			itsFrame.setVisible(true);
+			if (theHelpIndex != null && theHelpIndex.length() > 0) {
+				itsJH.setCurrentID(theHelpIndex);
+			}
 		}catch (Exception theException) {
 			theException.printStackTrace();
 		}

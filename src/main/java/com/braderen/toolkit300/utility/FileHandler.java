@@ -41,7 +41,8 @@ public class FileHandler
          */
         if (theFileName.startsWith("file:"))
         {
-            theFileName = theFileName.substring(theFileName.indexOf("://") + 3);
+            // "file:///x" and "file:/x" both give "/x".
+            theFileName = theFileName.substring(theFileName.startsWith("file://") ? 7 : 5);
         }
 
         // The existence check comes first, so a missing file returns FILE_NOT_EXIST without any
@@ -204,10 +205,11 @@ public class FileHandler
     {
         try
         {
-            // http names get an association set and count as associated without any lookup.
+            // http names get the .com association set back to comfile and count as associated
+            // without any lookup.
             if (theFileName.startsWith("http"))
             {
-                setAssociation(theFileName.substring(theFileName.lastIndexOf(".")), ".comfile");
+                setAssociation(".com", "comfile");
                 return true;
             }
             // A name with no '.' makes lastIndexOf return -1, so substring throws; the catch below

@@ -23,10 +23,9 @@ public class FloatDocument extends PlainDocument implements Serializable
      */
     private int itsMaximumAllowed = 6;
     /**
-     * Float.MIN_VALUE is the smallest positive float, not the most negative one, so the default
-     * minimum lies just above zero.
+     * The default minimum is the most negative float, so zero and negative values are in range.
      */
-    private float itsMinimumValue = Float.MIN_VALUE;
+    private float itsMinimumValue = -Float.MAX_VALUE;
     private float itsMaximumValue = Float.MAX_VALUE;
     /**
      * Float.MIN_VALUE here marks an unset value. setMinimumValue and setMaximumValue replace it
@@ -108,7 +107,7 @@ public class FloatDocument extends PlainDocument implements Serializable
 
     /**
      * FloatDocument(float theValue) constructs a new default FloatDocument, ready to be displayed.
-     * The minimumValue is set to Float.MIN_VALUE maximum value to Float.MAX_VALUE
+     * The minimumValue is set to -Float.MAX_VALUE maximum value to Float.MAX_VALUE
      * and defaultValue is set to Float.MIN_VALUE. value is set to theValue.
      *
      * @param theValue Value of type float.
@@ -117,8 +116,7 @@ public class FloatDocument extends PlainDocument implements Serializable
     public FloatDocument(float theValue) throws TKOutOfRangeException
     {
         this();
-        // Float.MIN_VALUE is positive, so zero and every negative value throw here.
-        if (theValue < Float.MIN_VALUE || theValue > Float.MAX_VALUE)
+        if (theValue < -Float.MAX_VALUE || theValue > Float.MAX_VALUE)
         {
             throw new TKOutOfRangeException("Value out of range");
         }
@@ -293,10 +291,12 @@ public class FloatDocument extends PlainDocument implements Serializable
         try
         {
             String aTemp = getText(0, getLength());
-            String aString = checkString(aTemp, theString, theOffs);
-            // Only the characters past the current length are inserted, at theOffs. For example,
-            // text "1.5" plus a typed "2" filters to "1.52", and "2" is inserted.
-            aString = aString.substring(aTemp.length());
+            String aString = checkString(aTemp.substring(0, theOffs), theString + aTemp.substring(theOffs), theOffs);
+            // The text is filtered as it reads with theString at theOffs, and as many characters as
+            // the filter adds to the current length are inserted at theOffs. For example, text "5"
+            // plus a "-" typed at 0 filters to "-5", and "-" is inserted; if the filtered text is
+            // not longer, nothing is inserted.
+            aString = aString.length() > aTemp.length() ? aString.substring(theOffs, theOffs + aString.length() - aTemp.length()) : "";
             super.insertString(theOffs, aString, theAttributeSet);
         }
         catch (BadLocationException e)

@@ -9,11 +9,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JToolBar;
 import javax.swing.event.HyperlinkEvent;
@@ -24,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * HelpDialog's history: a followed link, then Back and Forward. The dialog is built, never shown.
+ * HelpFrame's topic: its frame (not modal) is shown.
  */
 public class HelpDialogTest {
 
@@ -73,6 +78,43 @@ public class HelpDialogTest {
 		aForward.doClick();
 		assertShows(aPane, "RMhelp.jar!/b.htm", aBack, true, aForward, false);
 		aDlg.dispose();
+	}
+
+	/**
+	 * HelpFrame shows the topic asked for. The help jar goes on the class path of a loader of its
+	 * own, which also loads HelpFrame.
+	 */
+	@Test
+	public void helpFrameShowsTheTopicAskedFor() throws Exception {
+		File aJar = new File(itsFolder.getRoot(), "RMhelp.jar");
+		JarOutputStream aOut = new JarOutputStream(new FileOutputStream(aJar));
+		String[] aNames = {"HelpJarIdentifier", "help/toolkit.hs", "help/map.jhm", "help/toc.xml",
+				"help/index.htm", "help/using.htm"};
+		for (int i = 0; i < aNames.length; i++) {
+			aOut.putNextEntry(new ZipEntry(aNames[i]));
+			aOut.write(Files.readAllBytes(new File("src/help", aNames[i]).toPath()));
+		}
+		aOut.close();
+		String[] aPath = System.getProperty("java.class.path").split(File.pathSeparator);
+		URL[] aURLs = new URL[aPath.length + 1];
+		for (int i = 0; i < aPath.length; i++) {
+			aURLs[i] = new File(aPath[i]).toURI().toURL();
+		}
+		aURLs[aPath.length] = aJar.toURI().toURL();
+		Class aClass = new URLClassLoader(aURLs, null).loadClass(HelpFrame.class.getName());
+		Object aHelpFrame = aClass.getConstructor(String.class).newInstance("help/toolkit.hs");
+		aClass.getMethod("showHelp", JComponent.class, String.class).invoke(aHelpFrame, null, "using");
+		Field aField = aClass.getDeclaredField("itsJH");
+		aField.setAccessible(true);
+		Object aModel = invoke(aField.get(null), "getModel");
+		assertEquals("using", invoke(invoke(aModel, "getCurrentID"), "getIDString"));
+		aField = aClass.getDeclaredField("itsFrame");
+		aField.setAccessible(true);
+		invoke(aField.get(null), "dispose");
+	}
+
+	private static Object invoke(Object theObject, String theMethod) throws Exception {
+		return theObject.getClass().getMethod(theMethod).invoke(theObject);
 	}
 
 	/**

@@ -23,4 +23,15 @@ public class FileHandlerTest
         assertEquals(FileHandler.FILE_NOT_EXIST, FileHandler.displayFile(aMissing));
         assertEquals(FileHandler.FILE_NOT_EXIST, FileHandler.displayFile("file://" + aMissing));
     }
+
+    /**
+     * A file:/ link as File.toURI gives it names the existing file; with no extension it has no
+     * association.
+     */
+    @Test
+    public void singleSlashFileLinkFindsTheFile() throws Exception
+    {
+        File aFile = itsFolder.newFile("ContactUs");
+        assertEquals(FileHandler.ERROR_IN_ASSOC, FileHandler.displayFile(aFile.toURI().toString()));
+    }
 }

@@ -45,6 +45,41 @@ public class FloatDocumentTest
     }
 
     /**
+     * Text typed before the end is filtered where it lands: a sign is taken only at the start.
+     */
+    @Test
+    public void typingBeforeTheEndFiltersInPlace() throws Exception
+    {
+        itsDoc.insertString(0, "5", null);
+        itsDoc.insertString(0, "-", null);
+        assertEquals("-5", itsDoc.getText(0, itsDoc.getLength()));
+        itsDoc.insertString(0, "1", null);
+        assertEquals("-5", itsDoc.getText(0, itsDoc.getLength()));
+    }
+
+    /**
+     * A key typed after the maximum length was lowered below the text's length adds nothing.
+     */
+    @Test
+    public void typingPastALoweredMaximumLengthAddsNothing() throws Exception
+    {
+        itsDoc.insertString(0, "12345", null);
+        itsDoc.setMaximumAllowed(3);
+        itsDoc.insertString(5, "6", null);
+        assertEquals("12345", itsDoc.getText(0, itsDoc.getLength()));
+    }
+
+    /**
+     * Without a range, zero and negative values are accepted.
+     */
+    @Test
+    public void zeroAndNegativeValuesWithoutARange() throws Exception
+    {
+        assertEquals(-2f, new FloatDocument(-2f).getValue(), 0f);
+        new FloatDocument().setValue(0f);
+    }
+
+    /**
      * Values outside the inclusive range are refused; a bad minimum or maximum is refused and
      * reset to the int limit.
      */
