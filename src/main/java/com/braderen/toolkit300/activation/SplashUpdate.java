@@ -1,5 +1,8 @@
 package com.braderen.toolkit300.activation;
 
+import java.awt.AWTEvent;
+import java.awt.ActiveEvent;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
@@ -52,10 +55,15 @@ public class SplashUpdate extends Thread
           {
             EventQueue aSystemQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
             String aEvent = null;
+            AWTEvent aNextEvent = null;
             // getNextEvent blocks until an event arrives, so the bar advances only as events come
-            // in.
-            while((aEvent = aSystemQueue.getNextEvent().paramString()) != null)
+            // in. Each event taken off the queue is dispatched here, as the event queue would.
+            while((aEvent = (aNextEvent = aSystemQueue.getNextEvent()).paramString()) != null)
             {
+              if(aNextEvent instanceof ActiveEvent)
+                ((ActiveEvent)aNextEvent).dispatch();
+              else if(aNextEvent.getSource() instanceof Component)
+                ((Component)aNextEvent.getSource()).dispatchEvent(aNextEvent);
               // Move the progress bar on every event, not only on mouse movement
               if(!itsScreen.getInit())
               {

@@ -103,10 +103,10 @@ public class DeregistrationPanel extends AbstractPanel
 			{
 				itsWizard.getReactivateBtn().setEnabled(true);
 				int aRow = itsUserInfoTable.getSelectedRow();
-				// With no selection the value defaults to 2, and row 0 is then used as the
-				// customer.
+				// With no selection or an empty type the value defaults to 2; with no selection row 0
+				// is then used as the customer.
 				int aValue = 2;
-				if(aRow >=0)
+				if(aRow >=0 && getValueFromVector(aRow, ACTIVATION_TYPE_COL).toString().length() > 0)
 					aValue = Integer.parseInt(getValueFromVector(aRow, ACTIVATION_TYPE_COL).toString());
 				if(aValue ==1 )
 				{
@@ -128,7 +128,7 @@ public class DeregistrationPanel extends AbstractPanel
 					String aCustEmailID2 = aCust.getEMailID2();
 					boolean isPI = itsRegistrationManager.getAppRegParam().isPI();
 					String aUserSelMachineID = aCust.getMachineID();
-					int aActType = Integer.parseInt(aCust.getActivationType());
+					int aActType = aCust.getActivationType().length() > 0 ? Integer.parseInt(aCust.getActivationType()) : 2;
 					String aSystemID = itsRegistrationManager.getSecurityManager().getMachineID() + "";
 					// A type 2 record from another machine disables reactivation whatever the
 					// email addresses are.
@@ -331,7 +331,9 @@ public class DeregistrationPanel extends AbstractPanel
 			// 100 and 104 both count as success, and 104 also asks for a replacement reason. The
 			// test on 310 is true only for 104. Status 100 still reaches the message branch, but
 			// backAction ignores those messages when isDone is set.
-			if(aStatus == 100 || aStatus == 104) isDone = true;
+			// Both flags are set afresh on each attempt, so an earlier 104 does not carry over.
+			isDone = aStatus == 100 || aStatus == 104;
+			isReasonForRepl = false;
 			if(aStatus != 100 && aStatus == 104) isReasonForRepl=true;
 			else{
 				if(itsWizard.isReplace()) { //Replace
@@ -454,7 +456,7 @@ public class DeregistrationPanel extends AbstractPanel
 		private int getTooltipOption(int theRow){
 			int aTooltipOption=-1;
 			int aValue = 2;
-			if(theRow >=0)
+			if(theRow >=0 && getValueFromVector(theRow, ACTIVATION_TYPE_COL).toString().length() > 0)
 				aValue = Integer.parseInt(getValueFromVector(theRow, ACTIVATION_TYPE_COL).toString());
 			if(aValue ==1 )
 				aTooltipOption=BOTH_ALLOWED_TOOLTIP;
@@ -474,7 +476,7 @@ public class DeregistrationPanel extends AbstractPanel
 									"\taCustEmailID2 = " + aCustEmailID2 +
 									"\tIS_PI = " + isPI;
 					String aUserSelMachineID = aCust.getMachineID();
-					int aActType = Integer.parseInt(aCust.getActivationType());
+					int aActType = aCust.getActivationType().length() > 0 ? Integer.parseInt(aCust.getActivationType()) : 2;
 					String aSystemID = itsRegistrationManager.getSecurityManager().getMachineID() + "";
 					if(aActType == 2 && !aUserSelMachineID.equals(aSystemID)){
 						aTooltipOption=REPLACE_TOOLTIP;

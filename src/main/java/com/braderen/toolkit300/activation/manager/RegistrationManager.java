@@ -1259,6 +1259,7 @@ public class RegistrationManager {
             ObjectOutputStream aOOS = new ObjectOutputStream( aFOS );
 
             aOOS.writeObject( theInfo );
+            aOOS.close();
         }
         catch( Exception e )
         {
@@ -1303,6 +1304,7 @@ public class RegistrationManager {
             {
                 ObjectInputStream aOIS = new ObjectInputStream( new FileInputStream( aFile ) );
                 Prospect aInfo =   (Prospect) aOIS.readObject();
+                aOIS.close();
                 aEmail = aInfo.getEMailID1();
             }
             return aEmail;
@@ -1325,6 +1327,7 @@ public class RegistrationManager {
 			FileOutputStream aFOS = new FileOutputStream( aFile );
 			ObjectOutputStream aOOS = new ObjectOutputStream( aFOS );
 			aOOS.writeObject( theInfo );
+			aOOS.close();
 		 }
 		catch( Exception e )
 		 {

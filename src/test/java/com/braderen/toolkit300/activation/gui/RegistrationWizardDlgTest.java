@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.activation.data.AppRegParam;
 import com.braderen.toolkit300.activation.data.Customer;
+import com.braderen.toolkit300.activation.data.HostInfo;
 import com.braderen.toolkit300.activation.manager.ISequrityManager;
 import com.braderen.toolkit300.activation.manager.RegistrationManager;
 
@@ -155,11 +156,41 @@ public class RegistrationWizardDlgTest
         checkRow(aTable, 4, false, true, "REACTIVATE_RECORD_TOOLTIP");
         assertEquals(RegistrationWizardDlg.PI_PANEL, aPanel.nextPanel());
 
-        // A later page for a list without a type-1 user has no key column
+        // A later page for a list without a type-1 user has no key column; an empty type counts as 2
         aUsers = new ArrayList();
         aUsers.add(getCustomer("2", "42", "u@x"));
+        aUsers.add(getCustomer("", "999", "u@x"));
         itsManager.setRegisteredUsers(aUsers);
         itsManager.setRegParam(new AppRegParam("R1", "u@x", false));
-        checkRow(findTable(new DeregistrationPanel(itsManager, itsWizard)), 0, false, true, "REACTIVATE_RECORD_TOOLTIP");
+        aTable = findTable(new DeregistrationPanel(itsManager, itsWizard));
+        checkRow(aTable, 0, false, true, "REACTIVATE_RECORD_TOOLTIP");
+        checkRow(aTable, 1, true, false, "REPLACE_RECORD_TOOLTIP");
+    }
+
+    @Test
+    public void aDeregistrationAttemptSetsItsOwnOutcome() throws Exception
+    {
+        itsManager.setRegisteredUsers(new ArrayList());
+        itsManager.setRegParam(new AppRegParam("R1", "u@x", false));
+        DeregistrationPanel aPanel = new DeregistrationPanel(itsManager, itsWizard);
+        // As a first attempt answered 104 leaves them; the next one finds no server
+        Field aDone = DeregistrationPanel.class.getDeclaredField("isDone");
+        Field aReason = DeregistrationPanel.class.getDeclaredField("isReasonForRepl");
+        aDone.setAccessible(true);
+        aReason.setAccessible(true);
+        aDone.set(aPanel, Boolean.TRUE);
+        aReason.set(aPanel, Boolean.TRUE);
+        String aHost = HostInfo.HOST_NAME;
+        HostInfo.HOST_NAME = "http://localhost:1";
+        try
+        {
+            aPanel.taskToProgress();
+        }
+        finally
+        {
+            HostInfo.HOST_NAME = aHost;
+        }
+        assertFalse(((Boolean)aDone.get(aPanel)).booleanValue());
+        assertFalse(((Boolean)aReason.get(aPanel)).booleanValue());
     }
 }
