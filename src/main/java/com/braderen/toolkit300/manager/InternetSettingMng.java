@@ -197,7 +197,7 @@ public class InternetSettingMng implements IInternetSettingMng {
         JDialog aBaseDlg = new JDialog();
 
         // When a handler exists, the login dialog is owned by that handler's progress dialog.
-        // Otherwise it gets a new ownerless dialog.
+        // Otherwise it gets a new ownerless dialog, disposed once the login dialog is closed.
         if (itsHandler != null){
             itsProgressDlg = itsHandler.getProgressDlg();
             aBaseDlg = itsProgressDlg;
@@ -205,6 +205,7 @@ public class InternetSettingMng implements IInternetSettingMng {
         // Create and show the ProxyUserNameDlg
         ProxyUserNameDlg aDlg = new ProxyUserNameDlg(aBaseDlg, itsUserNameDlgHelpIndex, itsInternetSettings.getLoginInfo());
         int aOption = aDlg.showDlg();
+        if (itsHandler == null) aBaseDlg.dispose();
 
         // 0 is the apply choice. Only then is the login info replaced and the file rewritten.
         if (aOption == 0) {
@@ -299,8 +300,9 @@ public class InternetSettingMng implements IInternetSettingMng {
 
         // Any failure, for example a missing or unreadable file, is ignored, and a new default
         // InternetSettings is returned. This method never throws.
+        ObjectInputStream aIn = null;
         try {
-            ObjectInputStream aIn = new ObjectInputStream(new FileInputStream(theFilePath));
+            aIn = new ObjectInputStream(new FileInputStream(theFilePath));
             aInternetSettings = (InternetSettings) aIn.readObject();
             Debug.println(THIS+"Reading from the ISettings.dat File..." + aInternetSettings);
             // by default if Authentication settings is disabled
@@ -310,6 +312,10 @@ public class InternetSettingMng implements IInternetSettingMng {
             }
             aIn.close();
         } catch (Exception theExce) {
+            try {
+                if (aIn != null) aIn.close();
+            } catch (IOException theIOE) {
+            }
         }
 
         return aInternetSettings;
@@ -323,13 +329,18 @@ public class InternetSettingMng implements IInternetSettingMng {
      */
     private void writeInternetSettings(String theFilePath) {
         // A failed write is only printed. The in-memory settings keep the new values.
+        ObjectOutputStream aOut = null;
         try {
-            ObjectOutputStream aOut = new ObjectOutputStream(new FileOutputStream(theFilePath));
+            aOut = new ObjectOutputStream(new FileOutputStream(theFilePath));
             aOut.writeObject(itsInternetSettings);
             Debug.println(THIS+"Writing to the ISettings.dat File..." + itsInternetSettings);
             aOut.close();
         } catch (IOException theExce) {
             theExce.printStackTrace();
+            try {
+                if (aOut != null) aOut.close();
+            } catch (IOException theIOE) {
+            }
         }
     }
 
@@ -479,7 +490,7 @@ public class InternetSettingMng implements IInternetSettingMng {
                     {
                         JOptionPane.showMessageDialog(new GeneralParentFrame(),"Server is not running.",
                                 (String)Application.PROD_INFO_HASHMAP.get("appTitle"),JOptionPane.ERROR_MESSAGE);
-                    } catch (Exception theExcp) { }
+                    } catch (Exception theExcp) { theExcp.printStackTrace(); }
                 
                 }
                 
@@ -664,6 +675,7 @@ public class InternetSettingMng implements IInternetSettingMng {
                 
                 // open the stream to get the input stream
                 InputStream aStream = aUrl.openStream();
+                aStream.close();
                 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -121,14 +121,14 @@ public class StandardURLManager implements IURLManager{
 	/**
 	 * It creates a new URL.
 	 * @param theURLStr the URL to be established.
-	 * @param theParams the parameters of the URL.
+	 * @param theParams the parameters of the URL, added after a "?".
 	 * @return the URL if done otherwise the last created URL (null if none).
 	 */
 	public URL getNewURL(String theURLStr, String theParams){
 		// The params are stored even when the URL below cannot be built.
 		itsParams = theParams;
 		try{
-			itsURL = new URL(theURLStr,itsParams,"POST");
+			itsURL = new URL(theURLStr + "?" + itsParams);
 		}
 		catch(Exception theExcep){
 		}
@@ -196,7 +196,7 @@ public class StandardURLManager implements IURLManager{
 						aProgressBarModel.setDone();
 				        return;
 					}
-					aURLCon.getInputStream();
+					aURLCon.getInputStream().close();
 					Debug.println("Done. Now Set Status");
 					itsInternetSettingMng.setStatus(true);
 					Debug.println("Done. Now set Model status done");
@@ -216,7 +216,7 @@ public class StandardURLManager implements IURLManager{
 					        aProgressBarModel.setDone();
 					        return;
 						}
-						aURLCon.getInputStream();
+						aURLCon.getInputStream().close();
 						itsInternetSettingMng.setStatus(true);
 					}
 					catch (Exception theExcp){

@@ -112,4 +112,11 @@ public class StandardURLManagerTest
         assertEquals("", System.getProperty("proxyHost"));
         assertEquals("direct", read());
     }
+
+    @Test
+    public void getNewURLJoinsTheParamsAsTheQuery()
+    {
+        URL aURL = new StandardURLManager().getNewURL("http://localhost/servlet/Check", "Key=AB12&Ver=3");
+        assertEquals("http://localhost/servlet/Check?Key=AB12&Ver=3", String.valueOf(aURL));
+    }
 }
