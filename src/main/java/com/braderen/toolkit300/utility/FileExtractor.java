@@ -227,12 +227,17 @@ public class FileExtractor {
 		String aPath = System.getProperty("user.dir")+aFileSep+Application.RES_FILES.getString("DATA_FOLDER")+aFileSep+Application.RES_FILES.getString("EXTRACT_TIMEFILE");
 		File aFile = new File(aPath);
 		HashMap aHashMap = null;
+		ObjectInputStream aStream = null;
 		
 		try{
-			ObjectInputStream aStream = new ObjectInputStream(new FileInputStream(aPath));
+			aStream = new ObjectInputStream(new FileInputStream(aPath));
 			aHashMap = (HashMap)aStream.readObject();
 			aStream.close();
 		}catch(Exception e){
+			try{
+				if(aStream != null) aStream.close();
+			}catch(IOException theIOE){
+			}
 			// Any read failure, such as a missing file or bad contents, starts from a map with
 			// four keys at version 0.
 			aHashMap = new HashMap();
