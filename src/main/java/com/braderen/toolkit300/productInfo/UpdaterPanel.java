@@ -113,7 +113,7 @@ public class UpdaterPanel extends JPanel {
 			HashMap aHashtable = itsInfoFrame.getHashtable();
 			String aServerPath = "http://www.vendor.example/";
 			// Uses the default address when no "serverpath" has been stored.
-			if ((String) aHashtable.get("serverpath") != null) {
+			if (aHashtable.get("serverpath") != null) {
 				aServerPath = (String) aHashtable.get("serverpath");
 			}
 			itsServerPathTxtFld.setText(aServerPath);
@@ -551,18 +551,18 @@ public class UpdaterPanel extends JPanel {
 			return;
 		}
 
-		boolean flag = false;
+		boolean isDuplicate = false;
 		// Checks every row, fixed ones included. The match is exact and case-sensitive.
 		for (int i = 0; i < itsModel.getRowCount(); i++) {
 			String aStr = (String) itsModel.getValueAt(i, 1);
 
 			if (aStr.equals(aJarFileName)) {
-				flag = true;
+				isDuplicate = true;
 				break;
 			}
 		}
 
-		if (flag == true) {
+		if (isDuplicate == true) {
 			JOptionPane.showMessageDialog(itsInfoFrame,
 					"This jar file already exists. Please specify a different jar file name.",
 					"Duplicate jar file", JOptionPane.ERROR_MESSAGE);

@@ -31,7 +31,7 @@ public class JWSLauncher
     private float itsServerVersion        = 1.0f;
     private URLConnection itsURLCon       = null;
     private InputStream itsInputStream;
-    private String itsaUsrHome            = System.getProperty("user.home");
+    private String itsUsrHome             = System.getProperty("user.home");
     private String itsUsrDir              = "";
     private String itsFileSep             = System.getProperty("file.separator");
     private HashMap itsProdHashMap;
@@ -159,7 +159,7 @@ public class JWSLauncher
     private void launchMacJNLP()
     {
         //If deployment.properties file exists, delete it
-        String aStr = itsaUsrHome + itsFileSep + "Library" + itsFileSep + "Caches" + itsFileSep + "Java Web Start" + itsFileSep + "deployment.properties";
+        String aStr = itsUsrHome + itsFileSep + "Library" + itsFileSep + "Caches" + itsFileSep + "Java Web Start" + itsFileSep + "deployment.properties";
         File aFile = new File(aStr);
         if(aFile.exists())
         {
@@ -221,7 +221,7 @@ public class JWSLauncher
         // ../Library/Caches/Java/Cache/Javaws/...
         if(System.getProperty("os.name").equalsIgnoreCase("Mac OS X") && System.getProperty("os.version").indexOf("10.5") != -1)
         {
-            aJNLPLocation = itsaUsrHome + itsFileSep + "Library" + itsFileSep + "Caches" + itsFileSep + "Java" + itsFileSep + "Cache" + itsFileSep + "Javaws" + itsFileSep;
+            aJNLPLocation = itsUsrHome + itsFileSep + "Library" + itsFileSep + "Caches" + itsFileSep + "Java" + itsFileSep + "Cache" + itsFileSep + "Javaws" + itsFileSep;
             aJNLPLocation += (itsServerPath + itsFileSep + "AM" + Application.RES_FILES.getString("JNLP_FILENAME"));
         }
 
@@ -307,7 +307,7 @@ public class JWSLauncher
         if(theCfgFile.exists())
             theCfgFile.renameTo(new File(theCfgFile.getParent() + itsFileSep + "javaws_bkup.cfg"));
 
-        String aCfgPath = itsaUsrHome + itsFileSep + ".javaws" + itsFileSep + "javaws.cfg";
+        String aCfgPath = itsUsrHome + itsFileSep + ".javaws" + itsFileSep + "javaws.cfg";
         File aCfgFile = new File(aCfgPath);
         if(aCfgFile.exists())
             aCfgFile.renameTo(new File(aCfgFile.getParent() + itsFileSep + "javaws_bkup.cfg"));
@@ -327,7 +327,7 @@ public class JWSLauncher
         // ~/Library/Caches/Java/Cache/Javaws instead of user.dir
         if(System.getProperty("os.name").equalsIgnoreCase("Mac OS X") && System.getProperty("os.version").indexOf("10.5") != -1)
         {
-            aCacheLocation = itsaUsrHome + itsFileSep + "Library" + itsFileSep + "Caches" + itsFileSep + "Java" + itsFileSep + "Cache" + itsFileSep + "Javaws";
+            aCacheLocation = itsUsrHome + itsFileSep + "Library" + itsFileSep + "Caches" + itsFileSep + "Java" + itsFileSep + "Cache" + itsFileSep + "Javaws";
         }
         
         try
@@ -367,9 +367,8 @@ public class JWSLauncher
 
             String aJNLPLocation = itsUsrDir + itsFileSep + itsServerPath + itsFileSep;
             aJNLPLocation += ("AM" + Application.RES_FILES.getString("JNLP_FILENAME"));
-            String aArg = aJNLPLocation;
 
-            aRuntime.exec(new String[] {aApp, aArg});
+            aRuntime.exec(new String[] {aApp, aJNLPLocation});
         }
         catch (Exception e)
         {
@@ -385,8 +384,8 @@ public class JWSLauncher
      */
     private void renameConfigFile()
     {
-        String aCfgFilePath = itsaUsrHome + itsFileSep + ".javaws" + itsFileSep + Application.RES_FILES.getString("JWS_CFG_FILE");
-        String aRenamedPath = itsaUsrHome + itsFileSep + ".javaws" + itsFileSep + Application.RES_FILES.getString("TEMP_CFG_FILE");
+        String aCfgFilePath = itsUsrHome + itsFileSep + ".javaws" + itsFileSep + Application.RES_FILES.getString("JWS_CFG_FILE");
+        String aRenamedPath = itsUsrHome + itsFileSep + ".javaws" + itsFileSep + Application.RES_FILES.getString("TEMP_CFG_FILE");
 
         File aCfgFile = new File(aCfgFilePath);
         if(aCfgFile.exists())
@@ -800,9 +799,7 @@ public class JWSLauncher
      */
     private String parse(String theLine)
     {
-        String aDescStr = "";
-        aDescStr = theLine.substring(theLine.indexOf("=")+1);
-        return aDescStr;
+        return theLine.substring(theLine.indexOf("=")+1);
     }
 
     /**
@@ -893,7 +890,7 @@ public class JWSLauncher
             // ../Library/Caches/Java/Cache/javaws... so we need to update the same file
             if(System.getProperty("os.name").equalsIgnoreCase("Mac OS X") && System.getProperty("os.version").indexOf("10.5") != -1)
             {
-                aJNLPFileStr = itsaUsrHome + itsFileSep + "Library" + itsFileSep + "Caches" + itsFileSep + "Java" + itsFileSep + "Cache" + itsFileSep + "javaws" + itsFileSep;
+                aJNLPFileStr = itsUsrHome + itsFileSep + "Library" + itsFileSep + "Caches" + itsFileSep + "Java" + itsFileSep + "Cache" + itsFileSep + "javaws" + itsFileSep;
                 aJNLPFileStr += (itsServerPath + itsFileSep + "AL" + Application.RES_FILES.getString("JNLP_FILENAME"));
             }
         }

@@ -44,9 +44,9 @@ public class FileExtractor {
 	 */
 	private boolean extract(String theJarFile, String theExtractionPath) throws IOException{
 		String aFileSep = System.getProperty("file.separator");
-		byte[]     bf = new byte[4096];
-		JarFile aJarFilePath = new JarFile(theJarFile);
-		Enumeration aEnum = aJarFilePath.entries();
+		byte[] aBuffer = new byte[4096];
+		JarFile aJarFile = new JarFile(theJarFile);
+		Enumeration aEnum = aJarFile.entries();
 		File aFilePath;
 		JarEntry aJarEntry;
 		InputStream aInputStream = null;
@@ -60,7 +60,7 @@ public class FileExtractor {
 		}
 		while(aEnum.hasMoreElements()){	//Enumerate each entry
 			aJarEntry = (JarEntry)aEnum.nextElement();
-			aInputStream = aJarFilePath.getInputStream(aJarEntry);
+			aInputStream = aJarFile.getInputStream(aJarEntry);
 			aFilePath = new File(theExtractionPath+aFileSep+aJarEntry.getName());
 			
 			if(aFilePath.getCanonicalPath().startsWith(aBasePath) == false){
@@ -79,17 +79,17 @@ public class FileExtractor {
 			}
 			if(aJarEntry.isDirectory() == false){
 				aOutputStream = new FileOutputStream(aFilePath);
-				int aByte = -1;
+				int aBytesRead = -1;
 				// read returns how many bytes were filled, up to 4096, and only that many are
 				// written.
-				while((aByte = aInputStream.read(bf)) != -1){
-					aOutputStream.write(bf,0,aByte);
+				while((aBytesRead = aInputStream.read(aBuffer)) != -1){
+					aOutputStream.write(aBuffer,0,aBytesRead);
 				}
 				aOutputStream.close();
 			}
 			aInputStream.close();
 		}
-		aJarFilePath.close();
+		aJarFile.close();
 		return true;
 	}
 	
@@ -169,16 +169,16 @@ public class FileExtractor {
 		try{
 			String aVersionFile = "manifest.mf";
 			String aDelimiter = " \t";
-			JarFile aJarFilePath = new JarFile(theJar);
+			JarFile aJarFile = new JarFile(theJar);
 			// Jars whose path contains "Versionfiles" use "version.dat", '=' separators and a key
 			// from the messages bundle; the key stays in MANIFEST_VER for later calls on this
 			// instance.
-			if(aJarFilePath.getName().indexOf("Versionfiles") != -1){
+			if(aJarFile.getName().indexOf("Versionfiles") != -1){
 				aVersionFile = "version.dat";
 				MANIFEST_VER = Application.RES_MSG.getString("APP_VER");
 				aDelimiter = "=";
 			}
-			Enumeration aEnum = aJarFilePath.entries();
+			Enumeration aEnum = aJarFile.entries();
 			JarEntry aJarEntry;
 			InputStream aInputStream = null;
 
@@ -188,12 +188,12 @@ public class FileExtractor {
 				// match is used.
 				int aIndex = aJarEntry.getName().toLowerCase(Locale.ENGLISH).indexOf(aVersionFile);
 				if(aIndex > -1){
-					aInputStream = aJarFilePath.getInputStream(aJarEntry);
+					aInputStream = aJarFile.getInputStream(aJarEntry);
 					break;
 				}
 			}
 			if(aInputStream == null){
-				aJarFilePath.close();
+				aJarFile.close();
 				return aJarVer;
 			}
 			DataInputStream aDataStream = new DataInputStream(aInputStream);
@@ -202,9 +202,6 @@ public class FileExtractor {
 			// "Manifest-Version: 1.0" split on space and tab gives "Manifest-Version:" then "1.0",
 			// so 1.0.
 			if((aLine = aDataStream.readLine()) != null){
-				if(aLine.indexOf(MANIFEST_VER) != -1){
-					
-				}				
 				StringTokenizer aTokenizer = new StringTokenizer(aLine,aDelimiter);
 				while(aTokenizer.hasMoreTokens()){
 					String aToken = aTokenizer.nextToken();
@@ -214,7 +211,7 @@ public class FileExtractor {
 					}
 				}
 			}
-			aJarFilePath.close();
+			aJarFile.close();
 		}
 		catch(Exception e){
 			e.printStackTrace();
