@@ -414,8 +414,7 @@ public class InternetSettingMng implements IInternetSettingMng {
         // checkDirectConnection resets it.
         if (!itsStatus) {
             if (getInternetSettings().getIsProxySetPrev()) {
-                // 2 denotes the automatic proxy configuration script setting
-                if(getInternetSettings().getProxySettingType() != 2)
+                if(getInternetSettings().getProxySettingType() != InternetSettings.SCRIPT)
                 {
                     Debug.println(THIS+"Non-Script Proxy Verifications Ref initialized...");
                     Class[] aArgsType = {InternetSettingMng.class};
@@ -432,7 +431,7 @@ public class InternetSettingMng implements IInternetSettingMng {
                         
                         // An unknown host offers to reopen the settings dialog. Whatever the
                         // answer, this call still returns false.
-                        int aInt = JOptionPane.showConfirmDialog(new GeneralParentFrame(),
+                        int aOption = JOptionPane.showConfirmDialog(new GeneralParentFrame(),
                                 Application.RES_MSG.getString("PROXY_DISCONNECT")
                                 + "\n" + Application.RES_MSG.getString("CURR_PROXY_SETTINGS_MSG")
                                 + "\n" + "Host: " + getISettingMgr().getInternetSettings().getHost()
@@ -440,7 +439,7 @@ public class InternetSettingMng implements IInternetSettingMng {
                                 + "\n" + Application.RES_MSG.getString("PROXY_VERIFY"),
                                 (String) Application.PROD_INFO_HASHMAP.get("appTitle"), JOptionPane.YES_NO_OPTION);
                         
-                        if (aInt == 0) {
+                        if (aOption == JOptionPane.YES_OPTION) {
                             this.showISettingDlg(new GeneralParentFrame());
                             
                         } else {
@@ -542,11 +541,11 @@ public class InternetSettingMng implements IInternetSettingMng {
                     // The prompt depends on isDirectCon. checkDirectConnection sets it to false
                     // when the host cannot be resolved.
                     if (!isDirectCon) {
-                        int aInt = JOptionPane.showConfirmDialog(new GeneralParentFrame(),
+                        int aOption = JOptionPane.showConfirmDialog(new GeneralParentFrame(),
                                 Application.RES_MSG.getString("PROXY_DISCONNECT_OPTION"),
                                 (String) Application.PROD_INFO_HASHMAP.get("appTitle"), JOptionPane.YES_NO_OPTION);
 
-                        if (aInt == 0) {
+                        if (aOption == JOptionPane.YES_OPTION) {
                             this.showISettingDlg(new GeneralParentFrame());
                             // The result is itsStatus as it stands once the settings dialog has
                             // closed.
@@ -656,7 +655,7 @@ public class InternetSettingMng implements IInternetSettingMng {
 				.showMessageDialog(new GeneralParentFrame()
                         ,Application.RES_MSG.getString("PROXY_DISCONNECT"),
                         (String) Application.PROD_INFO_HASHMAP.get("appTitle"),
-                        JOptionPane.YES_NO_OPTION);
+                        JOptionPane.ERROR_MESSAGE);
             } else {
                 itsOperationCancelled = false;
             }
@@ -668,8 +667,6 @@ public class InternetSettingMng implements IInternetSettingMng {
             // This extra read of the test URL does not change the returned status. Its failures
             // are only printed.
             try {
-                String aReadUrl = "";
-                
                 // test url is used to test the given proxy is providing access to the URL or not
                 URL aUrl = new URL(Application.RES_FILES.getString("PROXY_TEST_URL"));
                 

@@ -232,9 +232,8 @@ public class FileHandler
             String aStr = "";
             while ((aStr = aReader.readLine()) != null)
             {
-                String aStr1 = "";
-                aStr1 = System.getProperty("os.name");
-                if (aStr1.toUpperCase(Locale.ENGLISH).indexOf("98") == -1 && aStr1.toUpperCase(Locale.ENGLISH).indexOf("ME") == -1)
+                String aOSName = System.getProperty("os.name");
+                if (aOSName.toUpperCase(Locale.ENGLISH).indexOf("98") == -1 && aOSName.toUpperCase(Locale.ENGLISH).indexOf("ME") == -1)
                 {
                     File aFile = new File("launch.bat");
                     aFile.delete();

@@ -78,8 +78,7 @@ public class StandardURLManager implements IURLManager{
 	
 	public boolean verifyProxy() throws UnknownHostException, IOException{
 		doSettings();
-		boolean aVerified = false;
-		aVerified = verifyProxy(false);
+		boolean aVerified = verifyProxy(false);
 		if (aVerified == true){
 			// 0 = direct connection, 1 = connection through proxy
 			if(System.getProperty("proxyHost").equals("") == true){
