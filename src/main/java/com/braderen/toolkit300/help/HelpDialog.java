@@ -306,8 +306,8 @@ public class HelpDialog extends JDialog {
 		JToolBar aToolBar = new JToolBar();
 		aToolBar.setFloatable(false);
 		
-		ClassLoader loader = getClass().getClassLoader();
-		URL aHelpPage = loader.getResource(Application.RES_FILES.getString("BACK_IMAGE"));
+		ClassLoader aClassLoader = getClass().getClassLoader();
+		URL aImageURL = aClassLoader.getResource(Application.RES_FILES.getString("BACK_IMAGE"));
 		// itsAction[0] is Back and itsAction[1] is Forward. Each action toggles the other's
 		// enabled state.
 		itsAction[0] = new BackAction("Back");
@@ -315,7 +315,7 @@ public class HelpDialog extends JDialog {
 		// The action carries no icon, so the toolbar button would show the action name. The text
 		// is cleared here and the icon is set on the button itself.
 		aButton.setText("");
-		aButton.setIcon(new ImageIcon(aHelpPage));
+		aButton.setIcon(new ImageIcon(aImageURL));
 		aButton.setMaximumSize(new Dimension(24, 24));
 		aButton.setFocusPainted(false);
 		// Borderless until the mouse enters; ToolBarListener draws the border on hover.
@@ -323,11 +323,11 @@ public class HelpDialog extends JDialog {
 		aButton.addMouseListener(new ToolBarListener());
 		aButton.setToolTipText("Back");
 
-		aHelpPage = loader.getResource(Application.RES_FILES.getString("FORWARD_IMAGE"));
+		aImageURL = aClassLoader.getResource(Application.RES_FILES.getString("FORWARD_IMAGE"));
 		itsAction[1] = new ForwardAction("Forward");
 		aButton = aToolBar.add(itsAction[1]);
 		aButton.setText("");
-		aButton.setIcon(new ImageIcon(aHelpPage));
+		aButton.setIcon(new ImageIcon(aImageURL));
 		aButton.setMaximumSize(new Dimension(24, 24));
 		aButton.setFocusPainted(false);
 		aButton.setBorderPainted(false);

@@ -41,7 +41,7 @@ public class FloatDocument extends PlainDocument implements Serializable
     private static String DECIMAL;
     private static char DECIMALSEPRATOR;
 
-    private java.text.DecimalFormat itsDecimalFormat = new java.text.DecimalFormat("#0.0####");
+    private DecimalFormat itsDecimalFormat = new DecimalFormat("#0.0####");
 
 
     /**
@@ -51,8 +51,8 @@ public class FloatDocument extends PlainDocument implements Serializable
 
     public FloatDocument()
     {
-        DecimalFormatSymbols itsSymbol = new DecimalFormatSymbols();
-        DECIMALSEPRATOR = itsSymbol.getDecimalSeparator();
+        DecimalFormatSymbols aSymbols = new DecimalFormatSymbols();
+        DECIMALSEPRATOR = aSymbols.getDecimalSeparator();
         DECIMAL = (new Character(DECIMALSEPRATOR)).toString();
         // In a '.' locale, Float.MIN_VALUE formatted with "#0.0####" gives "0.0".
         itsPreviousValue = itsDecimalFormat.format(itsValue);
@@ -181,9 +181,9 @@ public class FloatDocument extends PlainDocument implements Serializable
     {
         // The lower limit is Integer.MIN_VALUE as a float (-2147483648). On failure the minimum is
         // reset to that limit before the exception is thrown.
-        if (theMinimumValue > itsMaximumValue || theMinimumValue < (0 - Integer.MAX_VALUE - 1))
+        if (theMinimumValue > itsMaximumValue || theMinimumValue < Integer.MIN_VALUE)
         {
-            itsMinimumValue = 0 - Integer.MAX_VALUE - 1;
+            itsMinimumValue = Integer.MIN_VALUE;
             throw new TKBadRangeException("Please set minimum value again.");
         }
         itsMinimumValue = theMinimumValue;
@@ -350,8 +350,6 @@ public class FloatDocument extends PlainDocument implements Serializable
 
         char[] aNew = new char[aResult.length()];
         aCounter = 0;
-        boolean aBool = false;
-        int aCheck = 0;
         int aLength = theTemp.length();
         for (int i = 0; i < aArray.length; i++)
         {

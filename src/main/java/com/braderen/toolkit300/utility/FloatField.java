@@ -28,7 +28,7 @@ public class FloatField extends PJTextField implements Serializable, FocusListen
     /**
      * Same pattern as FloatDocument, so the formatted text matches the stored previous value.
      */
-    private DecimalFormat itsDecimalFormat = new java.text.DecimalFormat("#0.0####");
+    private DecimalFormat itsDecimalFormat = new DecimalFormat("#0.0####");
 
     public FloatField() throws TKOutOfRangeException
     {
@@ -277,7 +277,7 @@ public class FloatField extends PJTextField implements Serializable, FocusListen
             }
             return true;
         }
-        catch (java.text.ParseException theEx)
+        catch (ParseException theEx)
         {
             // Text that cannot be parsed is replaced by the previous value.
             setText(itsFloatDocument.getPreviousValue());

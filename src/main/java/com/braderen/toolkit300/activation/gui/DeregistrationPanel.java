@@ -205,7 +205,6 @@ public class DeregistrationPanel extends AbstractPanel
 	private Vector addData()
 	{
 		itsCustomerList = itsRegistrationManager.getRegisteredUsers();
-		int i = 1;
 		Iterator aIt = itsCustomerList.iterator();
 		Vector aRowDataVector = new Vector();
 		ACTIVEID_COL = 2;
@@ -273,8 +272,7 @@ public class DeregistrationPanel extends AbstractPanel
 
 	private JPanel getTablePanel()
 	{
-		JTable itsUserInfoTable = this.itsUserInfoTable;
-		JScrollPane aScrollPane = JTable.createScrollPaneForTable(this.itsUserInfoTable);
+		JScrollPane aScrollPane = JTable.createScrollPaneForTable(itsUserInfoTable);
 
 		JPanel aTablePanel = new JPanel();
 		aTablePanel.setLayout( new BoxLayout(aTablePanel, BoxLayout.X_AXIS));
@@ -419,14 +417,14 @@ public class DeregistrationPanel extends AbstractPanel
 
 	public int nextPanel()
 	{	
-		if(itsRegistrationManager.getAppRegParam().isPI()) return 5;
-		return 7;
+		if(itsRegistrationManager.getAppRegParam().isPI()) return RegistrationWizardDlg.PI_PANEL;
+		return RegistrationWizardDlg.USER_PANEL;
 	}
 	
 	public int prevPanelToShow()
 	{
-		if(itsRegistrationManager.getAppRegParam().isPI()) return 5;
-		return 7;
+		if(itsRegistrationManager.getAppRegParam().isPI()) return RegistrationWizardDlg.PI_PANEL;
+		return RegistrationWizardDlg.USER_PANEL;
 	}
 	
 	public void validateCompValue()

@@ -708,7 +708,7 @@ public class RegistrationManager {
             itsParentFrame = new GeneralParentFrame();
 	}
 
-	aDlg = new RegistrationWizardDlg( itsParentFrame, isAppRunning, 1001 );
+	aDlg = new RegistrationWizardDlg( itsParentFrame, isAppRunning, RegistrationWizardDlg.REGISTRATION_PANEL );
 
 	return aDlg.showDialog();
     }
@@ -1242,8 +1242,7 @@ public class RegistrationManager {
 
     public Prospect getProspect()
     {
-        Prospect aProspectInfo = (Prospect)itsProspectMap.get( "PROSPECT" );
-	return aProspectInfo;
+        return (Prospect)itsProspectMap.get( "PROSPECT" );
     }
 
     public void writeInfoOfProspect( Prospect theInfo )//method to write Info to a file
